@@ -2,12 +2,19 @@ package com.selvebex.gstimer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selvebex.gstimer.service.BackGroundService;
 import com.selvebex.gstimer.settings.UiConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -23,6 +30,21 @@ public class TestSupport {
 		StubServer stub = new StubServer(0, dataDir);
 		UiConfig.setServerUrl("http://127.0.0.1:" + stub.getPort());
 		return stub;
+	}
+
+	/**
+	 * Creates BackGroundService and hands its binder to the screens that bind it; offline, it does
+	 * no network work.
+	 */
+	public static BackGroundService bindBackGroundService(boolean online) {
+		Context app = RuntimeEnvironment.getApplication();
+		if (!online) {
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		}
+		BackGroundService service = Robolectric.buildService(BackGroundService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(app, BackGroundService.class), service.onBind(null));
+		return service;
 	}
 
 	/** Runs the main looper until done holds, for work that other threads hand back to it. */
