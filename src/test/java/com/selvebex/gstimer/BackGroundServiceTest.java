@@ -47,7 +47,7 @@ import java.util.Set;
 
 import stub.StubServer;
 
-/** The background service (J12-J14) against the stub server. */
+/** The background service against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class BackGroundServiceTest {
 	@Rule

@@ -43,7 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The checkup calendar (J1-J5) and the tool screens' title bar (J11), from a new user's due date on. */
+/** The checkup calendar and the tool screens' title bar, from a new user's due date on. */
 @RunWith(RobolectricTestRunner.class)
 public class CjrlTest {
 	private static final long DAY = CommonUtil.dayTimeInMillis;

@@ -37,7 +37,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import stub.StubServer;
 
-/** The one-second timer (J15) and the ad requests (J16). */
+/** The one-second timer and the ad requests. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerAndAdTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory;
 
 /**
- * Each web tool works out its result from what the user enters (J10): its page's own script runs
+ * Each web tool works out its result from what the user enters: its page's own script runs
  * against a stand-in of the page's fields, as the button's calc() does.
  */
 public class WebToolPagesTest {

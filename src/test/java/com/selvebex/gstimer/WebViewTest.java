@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The nine web tools (J10): each action's page and title, the error page, and back. */
+/** The nine web tools: each action's page and title, the error page, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 	private static final String[][] TOOLS = { { "TOOL_TAIERFAYUPINGCE", "evaluation", "胎儿发育评测" },

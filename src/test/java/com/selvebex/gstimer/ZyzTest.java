@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Confinement (J6-J9): the menu, its two static pages, newborn care and the diet's recipes. */
+/** Confinement: the menu, its two static pages, newborn care and the diet's recipes. */
 @RunWith(RobolectricTestRunner.class)
 public class ZyzTest {
 

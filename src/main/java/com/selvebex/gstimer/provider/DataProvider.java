@@ -92,8 +92,21 @@ public class DataProvider extends ContentProvider {
 		if (uri.getPathSegments().size() < 2) {
 			return selection;
 		}
-		String id = BaseColumns._ID + " = " + ContentUris.parseId(uri);
+		String id = BaseColumns._ID + " = ?";
 		return TextUtils.isEmpty(selection) ? id : id + " AND (" + selection + ")";
+	}
+
+	/** Puts the row's _id ahead of the caller's arguments for content://AUTHORITY/table/#. */
+	private static String[] whereArgs(Uri uri, String[] selectionArgs) {
+		if (uri.getPathSegments().size() < 2) {
+			return selectionArgs;
+		}
+		String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+		args[0] = String.valueOf(ContentUris.parseId(uri));
+		if (selectionArgs != null) {
+			System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+		}
+		return args;
 	}
 
 	@Override
@@ -101,7 +114,7 @@ public class DataProvider extends ContentProvider {
 			String sortOrder) {
 		String table = table(uri);
 		Cursor c = mHelper.getReadableDatabase().query(table, projection, where(uri, selection),
-				selectionArgs, null, null,
+				whereArgs(uri, selectionArgs), null, null,
 				TextUtils.isEmpty(sortOrder) ? mSortOrders.get(table) : sortOrder);
 		c.setNotificationUri(getContext().getContentResolver(), uri);
 		return c;
@@ -125,7 +138,8 @@ public class DataProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		int count = mHelper.getWritableDatabase().delete(table(uri), where(uri, selection), selectionArgs);
+		int count = mHelper.getWritableDatabase().delete(table(uri), where(uri, selection),
+				whereArgs(uri, selectionArgs));
 		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
 	}
@@ -133,7 +147,7 @@ public class DataProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int count = mHelper.getWritableDatabase().update(table(uri), values, where(uri, selection),
-				selectionArgs);
+				whereArgs(uri, selectionArgs));
 		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
 	}
