@@ -1,6 +1,7 @@
 package com.selvebex.gstimer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
@@ -61,6 +63,16 @@ public class TimerAndAdTest {
 		shadowOf(am).getNextScheduledAlarm().operation.send();
 		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 4);
 		assertEquals(List.of(1, 2, 3, 1), ticks);
+	}
+
+	@Test
+	public void aRestartedTimerServiceTicksWithoutAClient() {
+		// after its process is killed, the system restarts the service with a null intent, then the alarm starts it
+		TimerService service = Robolectric.buildService(TimerService.class).create().get();
+		service.onStartCommand(null, 0, 1);
+		service.onStartCommand(new Intent(app, TimerService.class).setAction("com.selvebex.gstimer.GS_ALARM"), 0, 2);
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		assertNotNull(shadowOf(am).peekNextScheduledAlarm());
 	}
 
 	@Test

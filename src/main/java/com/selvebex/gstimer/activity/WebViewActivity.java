@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseToolsActivity {
     private int toolID = -1;
 
 
-    private String firstIntentName;
+    private String firstIntentName = "";
     private String resend ;
     private int week = -1;
 
@@ -113,7 +113,7 @@ public class WebViewActivity extends BaseToolsActivity {
      * the first page.
      */
     private void initWebViews() {
-        String cacheDirPath = getCacheDir().getAbsolutePath()+"localfetalMovement";
+        String cacheDirPath = getCacheDir().getAbsolutePath()+"/localfetalMovement";
         mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         WebSettings mWebSettings = mWebView.getSettings();
@@ -172,7 +172,7 @@ public class WebViewActivity extends BaseToolsActivity {
 				}catch(Exception e){
 					e.printStackTrace();
 				} 
-	            return false;
+	            return true;
 	        }
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -72,7 +72,7 @@ public class AdHttpUtils {
 		if (!TextUtils.isEmpty(province)) {
 			sb.append("&pr=").append(province);
 		}
-		province = UiConfig.getLastProvince();
+		province = UiConfig.getLastCity();
 		if (!TextUtils.isEmpty(province)) {
 			sb.append("&ci=").append(province);
 		}
@@ -121,6 +121,7 @@ public class AdHttpUtils {
 					responseText = value;
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -147,7 +148,7 @@ public class AdHttpUtils {
 		if (!TextUtils.isEmpty(province)) {
 			list.add(new BasicNameValuePair("pr", province));
 		}
-		province = UiConfig.getLastProvince();
+		province = UiConfig.getLastCity();
 		if (!TextUtils.isEmpty(province)) {
 			list.add(new BasicNameValuePair("ci", province));
 		}
@@ -225,6 +226,7 @@ public class AdHttpUtils {
 					responseText = value;
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -252,6 +254,7 @@ public class AdHttpUtils {
 					responseText = value;
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

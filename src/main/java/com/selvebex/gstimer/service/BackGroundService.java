@@ -233,6 +233,12 @@ public class BackGroundService extends Service {
 		mHandler.sendEmptyMessage(MSG_ID_GET_CHANNEL);
 	}
 
+	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 检查升级
 	 */

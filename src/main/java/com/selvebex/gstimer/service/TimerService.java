@@ -35,8 +35,8 @@ public class TimerService extends Service{
     public class TimerBinder extends Binder {
 
         public TimerService getService() {
-            // alarmManager is only set here, so a client must bind and call getService before
-            // startTimer or stopTimer. Otherwise they fail on a null alarmManager.
+            // A client must bind and call getService before startTimer or stopTimer, which use
+            // alarmManager; a tick sets it for itself.
             alarmManager=(AlarmManager) getSystemService(Context.ALARM_SERVICE);
             return TimerService.this;
         }
@@ -48,7 +48,7 @@ public class TimerService extends Service{
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        String action=intent.getAction();
+        String action=intent==null?null:intent.getAction();
         if(!TextUtils.isEmpty(action) && action.equals("com.selvebex.gstimer.GS_ALARM")){
             count+=1;
             if(onProgressListener!=null){
@@ -60,6 +60,7 @@ public class TimerService extends Service{
             // stopTimer's cancel can find it.
             PendingIntent pendingIntent=PendingIntent.getService(this, requestCode, intentAlarm, 0);
             // Each tick arms the next one, because these alarms fire only once.
+            alarmManager=(AlarmManager) getSystemService(Context.ALARM_SERVICE);
             if(isKk()){
                 alarmManager.setExact(type, System.currentTimeMillis()+triggerAtMillis, pendingIntent);
             }else{

@@ -13,6 +13,7 @@ public class UiConfig {
 
 	private static final String KEY_PREGNANT_TYPE = "pregnant_type";
 	private static final String KEY_LAST_PROVINCE = "last_province";
+	private static final String KEY_LAST_CITY = "last_city";
 	private static final String KEY_YMTC_UUID = "ymtc_uuid";
 	private static final String KEY_LAST_CHECK_UPDATE_TIME = "last_check_update_time";
 	private static final String KEY_LAST_AUTO_CLOUD_SYNC_TIME = "last_auto_cloud_sync_time";
@@ -33,6 +34,10 @@ public class UiConfig {
 
 	public static String getLastProvince() {
 		return sPrefs.getString(KEY_LAST_PROVINCE, "");
+	}
+
+	public static String getLastCity() {
+		return sPrefs.getString(KEY_LAST_CITY, "");
 	}
 
 	public static int getYmtcUUID() {
