@@ -28,6 +28,12 @@ public class TimerService extends Service{
     long triggerAtMillis = 1000;//1秒
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        alarmManager=(AlarmManager) getSystemService(Context.ALARM_SERVICE);
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return mBinder;
     }
@@ -35,8 +41,7 @@ public class TimerService extends Service{
     public class TimerBinder extends Binder {
 
         public TimerService getService() {
-            // A client must bind and call getService before startTimer or stopTimer, which use
-            // alarmManager; a tick sets it for itself.
+            // onCreate has already set alarmManager, also for an instance that only its alarm starts.
             alarmManager=(AlarmManager) getSystemService(Context.ALARM_SERVICE);
             return TimerService.this;
         }
@@ -60,7 +65,6 @@ public class TimerService extends Service{
             // stopTimer's cancel can find it.
             PendingIntent pendingIntent=PendingIntent.getService(this, requestCode, intentAlarm, 0);
             // Each tick arms the next one, because these alarms fire only once.
-            alarmManager=(AlarmManager) getSystemService(Context.ALARM_SERVICE);
             if(isKk()){
                 alarmManager.setExact(type, System.currentTimeMillis()+triggerAtMillis, pendingIntent);
             }else{
