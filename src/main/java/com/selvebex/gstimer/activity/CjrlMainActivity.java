@@ -26,6 +26,7 @@ import com.selvebex.gstimer.R;
 import com.selvebex.gstimer.data.CjrlData;
 import com.selvebex.gstimer.provider.Provider;
 import com.selvebex.gstimer.provider.ProviderUtil;
+import com.selvebex.gstimer.service.BackGroundService;
 import com.selvebex.gstimer.settings.UserConfig;
 import com.selvebex.gstimer.util.CommonUtil;
 import com.selvebex.gstimer.util.ToastUtils;
@@ -412,7 +413,7 @@ public class CjrlMainActivity extends BaseToolsActivity implements
 	
 	@Override
 	protected int getCloudSyncId() {
-		return 10003;
+		return BackGroundService.CLOUD_SYNC_ID_CJRL;
 	}
 
 	@Override
@@ -425,8 +426,8 @@ public class CjrlMainActivity extends BaseToolsActivity implements
 	protected void onCloudSyncFinished(int cloudSyncId) {
 		super.onCloudSyncFinished(cloudSyncId);
 		if(mCursorLoader != null) {
-			// Only a finished sync with this screen's own id, 10003, reloads the list.
-			if(cloudSyncId == 10003) {
+			// Only a finished sync with this screen's own id reloads the list.
+			if(cloudSyncId == BackGroundService.CLOUD_SYNC_ID_CJRL) {
 				mCursorLoader.forceLoad();
 			}
 		}

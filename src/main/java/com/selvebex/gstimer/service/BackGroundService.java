@@ -277,8 +277,8 @@ public class BackGroundService extends Service {
 		long now = System.currentTimeMillis();
 		boolean result = false;
 
-		// wifi环境（网络类型1），并且超过同步周期
-		if ((NetWorkHelper.getNetworkType(getApplicationContext()) == 1) && (now - lastCloudSyncTime >= CLOUD_SYNC_PERIOD)) {
+		// wifi环境，并且超过同步周期
+		if ((NetWorkHelper.getNetworkType(getApplicationContext()) == NetWorkHelper.NETWORK_WIFI) && (now - lastCloudSyncTime >= CLOUD_SYNC_PERIOD)) {
 			Log.d(TAG, "Automatically cloud sync in wifi");
 
 			UiConfig.setLastAutoCloudSyncTime(now);

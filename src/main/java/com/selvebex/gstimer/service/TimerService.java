@@ -84,7 +84,7 @@ public class TimerService extends Service{
     boolean isKk(){
         // From API 19 set() may be delivered late, so setExact is used there to keep the
         // one-second tick.
-        return Build.VERSION.SDK_INT>=19;
+        return Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT;
     }
 
 
