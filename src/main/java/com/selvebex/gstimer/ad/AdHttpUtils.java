@@ -55,9 +55,9 @@ public class AdHttpUtils {
 		if (status == 1) {
 			sb.append("&duedate=");
 			String duedate = UserConfig.getUserData().getDuedateString();
-			long dueduedate_long = CommonUtil.StringTime2LongTime(
+			long duedate_long = CommonUtil.StringTime2LongTime(
 					"yyyy-MM-dd", duedate);
-			sb.append(String.valueOf(dueduedate_long / 1000));
+			sb.append(String.valueOf(duedate_long / 1000));
 		} else {
 			sb.append("&birthdate=");
 			String birthDayBabyStr = UserConfig.getUserData()
@@ -72,9 +72,9 @@ public class AdHttpUtils {
 		if (!TextUtils.isEmpty(province)) {
 			sb.append("&pr=").append(province);
 		}
-		province = UiConfig.getLastCity();
-		if (!TextUtils.isEmpty(province)) {
-			sb.append("&ci=").append(province);
+		String city = UiConfig.getLastCity();
+		if (!TextUtils.isEmpty(city)) {
+			sb.append("&ci=").append(city);
 		}
 		StringBuilder sbuser = new StringBuilder();
 		sbuser.append("PregnantAssistant");
@@ -100,11 +100,8 @@ public class AdHttpUtils {
 				cookie.append("imei=").append(device_id);
 				int uuid = UiConfig.getYmtcUUID();
 				if (uuid != 0) {
-					String desecbstr = null;
 					try {
-						new Des();
-						desecbstr = Des.encrypt(String.valueOf(uuid), "YOUR_DES_KEY");
-						cookie.append(";uidenc=").append(desecbstr);
+						cookie.append(";uidenc=").append(Des.encrypt(String.valueOf(uuid), "YOUR_DES_KEY"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -117,8 +114,7 @@ public class AdHttpUtils {
 			HttpResponse response = httpClient.execute(get);
 			if (response != null) {
 				if (response.getStatusLine().getStatusCode() == 200) {
-					String value = EntityUtils.toString(response.getEntity(), "UTF-8");
-					responseText = value;
+					responseText = EntityUtils.toString(response.getEntity(), "UTF-8");
 				}
 			}
 			httpClient.getConnectionManager().shutdown();
@@ -135,22 +131,18 @@ public class AdHttpUtils {
 	 */
 	public static String httpPost(String serverurl, List<NameValuePair> list,
 			Context context) {
-		NameValuePair p = null;
-		p = new BasicNameValuePair("p", "1");
-		NameValuePair ot = null;
-		ot = new BasicNameValuePair("ot", "mobile");
-		NameValuePair ost = null;
-		ost = new BasicNameValuePair("ost", "Android");
-		NameValuePair ov = null;
-		ov = new BasicNameValuePair("ov", android.os.Build.VERSION.RELEASE);
+		NameValuePair p = new BasicNameValuePair("p", "1");
+		NameValuePair ot = new BasicNameValuePair("ot", "mobile");
+		NameValuePair ost = new BasicNameValuePair("ost", "Android");
+		NameValuePair ov = new BasicNameValuePair("ov", android.os.Build.VERSION.RELEASE);
 
 		String province = UiConfig.getLastProvince();
 		if (!TextUtils.isEmpty(province)) {
 			list.add(new BasicNameValuePair("pr", province));
 		}
-		province = UiConfig.getLastCity();
-		if (!TextUtils.isEmpty(province)) {
-			list.add(new BasicNameValuePair("ci", province));
+		String city = UiConfig.getLastCity();
+		if (!TextUtils.isEmpty(city)) {
+			list.add(new BasicNameValuePair("ci", city));
 		}
 		list.add(p);
 		list.add(ot);
@@ -158,16 +150,15 @@ public class AdHttpUtils {
 		list.add(ov);
 
 		int status = UiConfig.getPregnantType();
-		NameValuePair status_userStatus = null;
-		status_userStatus = new BasicNameValuePair("userStatus",
+		NameValuePair status_userStatus = new BasicNameValuePair("userStatus",
 				String.valueOf(status));
 		NameValuePair status_date = null;
 		if (status == 1) {
 			String duedate = UserConfig.getUserData().getDuedateString();
-			long dueduedate_long = CommonUtil.StringTime2LongTime(
+			long duedate_long = CommonUtil.StringTime2LongTime(
 					"yyyy-MM-dd", duedate);
 			status_date = new BasicNameValuePair("duedate",
-					String.valueOf(dueduedate_long / 1000));
+					String.valueOf(duedate_long / 1000));
 		} else {
 			String birthDayBabyStr = UserConfig.getUserData()
 					.getBirthDayBabyString();
@@ -203,11 +194,8 @@ public class AdHttpUtils {
 				cookie.append("imei=").append(device_id);
 				int uuid = UiConfig.getYmtcUUID();
 				if (uuid != 0) {
-					String desecbstr = null;
 					try {
-						new Des();
-						desecbstr = Des.encrypt(String.valueOf(uuid), "YOUR_DES_KEY");
-						cookie.append(";uidenc=").append(desecbstr);
+						cookie.append(";uidenc=").append(Des.encrypt(String.valueOf(uuid), "YOUR_DES_KEY"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -221,9 +209,8 @@ public class AdHttpUtils {
 			HttpResponse response = httpClient.execute(post);
 			if (response != null) {
 				if (response.getStatusLine().getStatusCode() == 200) {
-					String value = EntityUtils.toString(response.getEntity(),
+					responseText = EntityUtils.toString(response.getEntity(),
 							"UTF-8");
-					responseText = value;
 				}
 			}
 			httpClient.getConnectionManager().shutdown();
@@ -249,9 +236,8 @@ public class AdHttpUtils {
 			HttpResponse response = httpClient.execute(post);
 			if (response != null) {
 				if (response.getStatusLine().getStatusCode() == 200) {
-					String value = EntityUtils.toString(response.getEntity(),
+					responseText = EntityUtils.toString(response.getEntity(),
 							"UTF-8");
-					responseText = value;
 				}
 			}
 			httpClient.getConnectionManager().shutdown();

@@ -12,9 +12,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class Des {
 
-	public Des() {
-	}
-
 	public static String encrypt(String data, String key) throws Exception {
 		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 8), "DES"));
