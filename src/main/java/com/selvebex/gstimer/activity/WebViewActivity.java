@@ -96,7 +96,7 @@ public class WebViewActivity extends BaseToolsActivity {
         }
         @JavascriptInterface
         public void remove(String data){
-            DeleteData(data.toString());
+            DeleteData(data);
         }
     }
 
@@ -360,9 +360,7 @@ public class WebViewActivity extends BaseToolsActivity {
 			URL url = new URL(urlString);
 
 			String[] splitStr = url.getFile().split("/");
-			int len = splitStr.length;
-			String lastString = splitStr[len - 1];
-			return lastString;
+			return splitStr[splitStr.length - 1];
 		}
 		catch (MalformedURLException expt)
 		{

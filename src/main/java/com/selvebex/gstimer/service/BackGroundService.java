@@ -33,13 +33,13 @@ import com.selvebex.gstimer.ymkk.GetYmkkChannelListAsyncTask;
  *
  */
 public class BackGroundService extends Service {
+	private static final String TAG = "BackGroundService";
+
 	/**
 	 * The three periods in ms: check update 2*60*60*1000 = 7,200,000 (2 h), get channel 3,600,000
 	 * (1 h), cloud sync 1,800,000 (30 min). Each is both the handler repeat delay and the minimum
 	 * gap checked against the stored last-run time.
 	 */
-	private static final String TAG = "BackGroundService";
-
 	// 更新检查周期
 	private static final long CHECK_UPDATE_PERIOD = 2 * 60 * 60 * 1000L;
 	/** 获取频道周期 */

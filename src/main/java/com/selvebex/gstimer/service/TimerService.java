@@ -41,8 +41,6 @@ public class TimerService extends Service{
     public class TimerBinder extends Binder {
 
         public TimerService getService() {
-            // onCreate has already set alarmManager, also for an instance that only its alarm starts.
-            alarmManager=(AlarmManager) getSystemService(Context.ALARM_SERVICE);
             return TimerService.this;
         }
     }
