@@ -74,10 +74,6 @@ public class UserConfig {
 			return (int) getLong(UserColumns.ADDING_ID);
 		}
 
-		public String getAddingToken() {
-			return mValues.getAsString(UserColumns.ADDING_TOKEN);
-		}
-
 		/** yyyy-MM-dd */
 		public String getDuedateString() {
 			return mValues.getAsString(UserColumns.DUEDATE);
